@@ -17,9 +17,11 @@ public class DrawingView extends View {
     private record Stroke(Path path, Paint paint) {}
 
     private final List<Stroke> strokes = new ArrayList<>();
+    private final List<Stroke> undone = new ArrayList<>();
     private final int surfaceColor;
     private int color = Color.BLACK;
     private float width = 10;
+    private boolean erasing;
     private Path current;
 
     public DrawingView(Context context, AttributeSet attrs) {
@@ -43,6 +45,7 @@ public class DrawingView extends View {
             case MotionEvent.ACTION_DOWN -> {
                 current = new Path();
                 current.moveTo(x, y);
+                undone.clear();
                 strokes.add(new Stroke(current, newPaint()));
             }
             case MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> current.lineTo(x, y);
@@ -54,9 +57,48 @@ public class DrawingView extends View {
         return true;
     }
 
+    public int getColor() {
+        return color;
+    }
+
+    /** Sets the colour of the next strokes, and ends erasing. */
+    public void setColor(int color) {
+        this.color = color;
+        erasing = false;
+    }
+
+    public void setBrushSize(float width) {
+        this.width = width;
+    }
+
+    /** The next strokes erase: they are drawn in the surface's colour until a colour is set. */
+    public void erase() {
+        erasing = true;
+    }
+
+    public void undo() {
+        if (!strokes.isEmpty()) {
+            undone.add(strokes.remove(strokes.size() - 1));
+            invalidate();
+        }
+    }
+
+    public void redo() {
+        if (!undone.isEmpty()) {
+            strokes.add(undone.remove(undone.size() - 1));
+            invalidate();
+        }
+    }
+
+    public void clear() {
+        strokes.clear();
+        undone.clear();
+        invalidate();
+    }
+
     private Paint newPaint() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(color);
+        paint.setColor(erasing ? surfaceColor : color);
         paint.setStrokeWidth(width);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
