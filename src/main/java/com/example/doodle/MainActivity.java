@@ -2,11 +2,19 @@ package com.example.doodle;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MainActivity extends Activity {
 
@@ -64,6 +72,19 @@ public class MainActivity extends Activity {
         findViewById(R.id.redoBtn).setOnClickListener(v -> drawingView.redo());
         findViewById(R.id.clearBtn).setOnClickListener(v -> drawingView.clear());
         showBrush();
+    }
+
+    /** The save icon's onClick: writes the drawing as it shows to a PNG file among the app's pictures. */
+    public void saveDoodle(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(drawingView.getWidth(), drawingView.getHeight(), Bitmap.Config.ARGB_8888);
+        drawingView.draw(new Canvas(bitmap));
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "doodle_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Toast.makeText(this, "Saved " + file, Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            Toast.makeText(this, "Could not save " + file, Toast.LENGTH_LONG).show();
+        }
     }
 
     /** Previews the brush in lineImageView: a line as thick as its width, in its colour. */

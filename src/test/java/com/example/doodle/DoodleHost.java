@@ -25,11 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * A stand-in for a device, run by the README's start command: Robolectric starts the manifest's
- * launcher activity, plays the steps of -Ddoodle.input that the README lists, and writes the screen
- * to target/screen.png. The test command leaves it out; the tests share its helpers.
- */
+/** Stand-in for a device, run by the README's start command (not by its test command), as the README says. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoodleHost {
@@ -38,16 +34,13 @@ public class DoodleHost {
     public void start() throws Exception {
         Activity activity = launch();
         for (String step : System.getProperty("doodle.input", "").trim().split("\\s+")) {
-            if (step.isEmpty()) {
-                continue;
-            }
             if (step.startsWith("seekBar=")) {
                 ((SeekBar) find(activity, "seekBar")).setProgress(Integer.parseInt(step.substring(8)));
             } else if (step.contains(",")) {
                 String[] xy = step.split(",");
                 stroke(find(activity, "drawing_view"), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]),
                         Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
-            } else {
+            } else if (!step.isEmpty()) {
                 find(activity, step).performClick();
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +55,7 @@ public class DoodleHost {
         System.out.println("screen: target/screen.png");
     }
 
-    /** Starts the activity that the manifest names for the launcher, as a device's launcher does. */
+    /** Starts the activity that the manifest names for the launcher. */
     static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -72,7 +65,7 @@ public class DoodleHost {
         return activity;
     }
 
-    /** The view with the id of that name, or else the one whose content description is the string of that name. */
+    /** The view with the id of that name, else the one described by the string of that name. */
     static View find(Activity activity, String name) {
         Resources resources = activity.getResources();
         int id = resources.getIdentifier(name, "id", activity.getPackageName());

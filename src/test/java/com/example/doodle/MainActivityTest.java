@@ -10,13 +10,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,6 +147,22 @@ public class MainActivityTest {
         click("redoBtn");
         assertEquals(Color.WHITE, pixel(0.5f, 0.25f));
         assertEquals(Color.WHITE, pixel(0.5f, 0.5f));
+    }
+
+    @Test
+    public void saveIconWritesTheDrawingToAPngAndNamesIt() throws Exception {
+        click("redColorBtn");
+        draw(0.5f);
+        click("save_doodle_img_content");
+        File[] files = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("doodle_\\d+\\.png"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(files[0].getName()));
+        Bitmap png = BitmapFactory.decodeStream(new FileInputStream(files[0]));
+        assertEquals(drawing.getWidth(), png.getWidth());
+        assertEquals(drawing.getHeight(), png.getHeight());
+        assertEquals(color("red"), png.getPixel(drawing.getWidth() / 2, drawing.getHeight() / 2));
+        assertEquals(Color.WHITE, png.getPixel(drawing.getWidth() / 2, drawing.getHeight() / 4));
     }
 
     private void click(String name) {
