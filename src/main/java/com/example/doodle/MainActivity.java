@@ -52,7 +52,6 @@ public class MainActivity extends Activity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                drawingView.setBrushSize(progress);
                 showBrush();
             }
 
@@ -87,8 +86,9 @@ public class MainActivity extends Activity {
         }
     }
 
-    /** Previews the brush in lineImageView: a line as thick as its width, in its colour. */
+    /** Sizes the brush by the seek bar, and previews it in lineImageView: a line as thick, in its colour. */
     private void showBrush() {
+        drawingView.setBrushSize(seekBar.getProgress());
         GradientDrawable line = new GradientDrawable();
         line.setShape(GradientDrawable.LINE);
         line.setStroke(seekBar.getProgress(), drawingView.getColor());
