@@ -56,12 +56,10 @@ public class MainActivityTest {
 
     @Test
     public void aFingerDrawsAStrokeAlongItsPath() {
-        int w = drawing.getWidth();
-        int h = drawing.getHeight();
-        stroke(drawing, w / 4f, h / 2f, w * 3 / 4f, h / 2f);
-        assertEquals(Color.BLACK, render(drawing).getPixel(w / 2, h / 2));
-        assertEquals(Color.WHITE, render(drawing).getPixel(w / 2, h / 4));
-        assertEquals(Color.WHITE, render(drawing).getPixel(w / 8, h / 2));
+        draw(0.5f);
+        assertEquals(Color.BLACK, pixel(0.5f, 0.5f));
+        assertEquals(Color.WHITE, pixel(0.5f, 0.25f));
+        assertEquals(Color.WHITE, pixel(0.125f, 0.5f));
     }
 
     @Test
