@@ -20,7 +20,7 @@ public class DrawingView extends View {
     private final List<Stroke> undone = new ArrayList<>();
     private final int surfaceColor;
     private int color = Color.BLACK;
-    private float width = 10;
+    private float width;
     private boolean erasing;
     private Path current;
 
